@@ -1,0 +1,14 @@
+package org.fenvora.buffer
+
+/**
+ * sReader takes the byte count; writer returns the buffer so calls can chain.
+ */
+public enum class JByteArrayType(
+    public val sReader: JByteBuf.(Int) -> ByteArray,
+    public val writer: JByteBuf.(ByteArray) -> JByteBuf
+) {
+    DEFAULT(JByteBuf::readBytes, JByteBuf::writeBytes),
+    ADD(JByteBuf::readBytesAdd, JByteBuf::writeBytesAdd),
+    REVERSED(JByteBuf::readBytesReversed, JByteBuf::writeBytesReversed),
+    REVERSED_ADD(JByteBuf::readBytesReversedAdd, JByteBuf::writeBytesReversedAdd)
+}
