@@ -207,7 +207,7 @@ public class JagMessageEncoder internal constructor(
     ) {
         val annotations = descriptor.getElementAnnotations(index)
         // Serializers are matched by equality against these built-in instances. Any other
-        // serializer, including one for a nested class, writes nothing here.
+        // serializer, including one for a nested class, is handed this encoder and writes in place.
         when(serializer) {
             UByte.serializer() -> {
                 annotations.forEach { annotation ->
@@ -268,7 +268,7 @@ public class JagMessageEncoder internal constructor(
                     }
                 }
             }
-            else -> {}
+            else -> serializer.serialize(this, value)
         }
     }
 

@@ -39,6 +39,12 @@ class Unsigned(
     @JByteArray(size = 2, type = JByteArrayType.REVERSED) val bytes: ByteArray
 )
 
+@Serializable
+class Position(@JShort val x: Short, @JShort val y: Short)
+
+@Serializable
+class Moved(@JByte val id: Byte, val to: Position, @JByte val speed: Byte)
+
 class JagMessageTest {
 
     private fun <T> hex(serializer: SerializationStrategy<T>, value: T): String =
@@ -65,5 +71,10 @@ class JagMessageTest {
     fun topLevelValuesTakeTheDefaultWriters() {
         assertEquals("00000005", hex(Int.serializer(), 5))
         assertEquals("e900", hex(String.serializer(), "é"))
+    }
+
+    @Test
+    fun aNestedClassWritesItsFieldsInPlace() {
+        assertEquals("01" + "00020003" + "04", hex(Moved.serializer(), Moved(1, Position(2, 3), 4)))
     }
 }
