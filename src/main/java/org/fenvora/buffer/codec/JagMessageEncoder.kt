@@ -6,6 +6,7 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.builtins.ByteArraySerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.modules.SerializersModule
@@ -205,6 +206,10 @@ public class JagMessageEncoder internal constructor(
         serializer: SerializationStrategy<T>,
         value: T
     ) {
+        // A list's or map's elements carry no annotations, so each takes its serializer's default writer.
+        if (descriptor.kind == StructureKind.LIST || descriptor.kind == StructureKind.MAP) {
+            return serializer.serialize(this, value)
+        }
         val annotations = descriptor.getElementAnnotations(index)
         // Serializers are matched by equality against these built-in instances. Any other
         // serializer, including one for a nested class, is handed this encoder and writes in place.

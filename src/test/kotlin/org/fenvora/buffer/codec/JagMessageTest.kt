@@ -43,7 +43,7 @@ class Unsigned(
 class Position(@JShort val x: Short, @JShort val y: Short)
 
 @Serializable
-class Moved(@JByte val id: Byte, val to: Position, @JByte val speed: Byte)
+class Moved(@JByte val id: Byte, val to: Position, @JByte val speed: Byte, val path: List<UByte> = emptyList(), val marks: Map<UByte, Position> = emptyMap())
 
 class JagMessageTest {
 
@@ -74,7 +74,8 @@ class JagMessageTest {
     }
 
     @Test
-    fun aNestedClassWritesItsFieldsInPlace() {
+    fun aNestedClassListAndMapWriteTheirElementsInPlace() {
         assertEquals("01" + "00020003" + "04", hex(Moved.serializer(), Moved(1, Position(2, 3), 4)))
+        assertEquals("01000200030405060700080009", hex(Moved.serializer(), Moved(1, Position(2, 3), 4, listOf(5u, 6u), mapOf(7.toUByte() to Position(8, 9)))))
     }
 }
