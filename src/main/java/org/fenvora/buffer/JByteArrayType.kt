@@ -1,10 +1,10 @@
 package org.fenvora.buffer
 
 /**
- * sReader takes the byte count; writer returns the buffer so calls can chain.
+ * reader takes the byte count; writer returns the buffer so calls can chain.
  */
 public enum class JByteArrayType(
-    public val sReader: JByteBuf.(Int) -> ByteArray,
+    public val reader: JByteBuf.(Int) -> ByteArray,
     public val writer: JByteBuf.(ByteArray) -> JByteBuf
 ) {
     DEFAULT(JByteBuf::readBytes, JByteBuf::writeBytes),

@@ -44,7 +44,7 @@ class JByteBufTest {
         val written = JByteArrayType.entries.map { type ->
             val buf = JByteBuf(Unpooled.buffer())
             type.writer(buf, bytes)
-            ByteBufUtil.hexDump(buf.byteBuf).also { assertContentEquals(bytes, type.sReader(buf, bytes.size)) }
+            ByteBufUtil.hexDump(buf.byteBuf).also { assertContentEquals(bytes, type.reader(buf, bytes.size)) }
         }
         assertEquals(listOf("010280", "818200", "800201", "008281"), written)
     }
