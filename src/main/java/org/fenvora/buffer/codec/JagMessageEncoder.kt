@@ -69,7 +69,7 @@ public class JagMessageEncoder internal constructor(
     }
 
     @ExperimentalSerializationApi
-    override fun encodeInline(inlineDescriptor: SerialDescriptor): Encoder {
+    override fun encodeInline(descriptor: SerialDescriptor): Encoder {
         // An inline value is written through the same top-level methods, so any annotation on its
         // property is not consulted.
         return this
@@ -280,5 +280,5 @@ public class JagMessageEncoder internal constructor(
     /**
      * Nothing is needed to close a structure, because beginStructure wrote no opening marker.
      */
-    override fun endStructure(descriptor: SerialDescriptor) =  Unit
+    override fun endStructure(descriptor: SerialDescriptor) = Unit
 }
